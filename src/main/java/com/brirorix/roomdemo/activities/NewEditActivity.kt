@@ -77,11 +77,11 @@ class NewEditActivity : AppCompatActivity() {
             val btn_save = findViewById<Button>(R.id.btn_save)
             btn_save.text = "Update"
             mMessageId = intent.getIntExtra("update_task", -1)
-            // The lookup runs on the disk executor, so populateUI is called off the main thread
-            // and touches views from there.
+            // The lookup runs on the disk executor; populateUI touches views, so it runs on the
+            // UI thread.
             AppExecutors.getInstance().diskIO().execute {
                 val messages = mDb!!.newMessageDao().loadPersonById(mMessageId)
-                populateUI(messages)
+                runOnUiThread { populateUI(messages) }
             }
         }
 
@@ -102,24 +102,25 @@ class NewEditActivity : AppCompatActivity() {
         val et_reply = findViewById<EditText>(R.id.et_reply)
         et_reply.setText(message.getmReply())
         isOn = message.isActive()
+        isSimilarity = message.isSimilarity()
         mDelay = message.getmDelay()
 
         if (message.isSimilarity()){
-            findViewById<RadioButton>(R.id.radio_similarity_match).isChecked
+            findViewById<RadioButton>(R.id.radio_similarity_match).isChecked = true
         }else{
-            findViewById<RadioButton>(R.id.radio_exact_match).isChecked
+            findViewById<RadioButton>(R.id.radio_exact_match).isChecked = true
         }
 
         // Only 1000, 5000 and 7000 map to a delay radio button; any other stored delay matches
         // none.
         if (mDelay==1000){
-            findViewById<RadioButton>(R.id.radio_delay_one_sec).isChecked
+            findViewById<RadioButton>(R.id.radio_delay_one_sec).isChecked = true
         }
         if(mDelay==5000){
-            findViewById<RadioButton>(R.id.radio_delay_five_sec).isChecked
+            findViewById<RadioButton>(R.id.radio_delay_five_sec).isChecked = true
         }
         if(mDelay==7000){
-            findViewById<RadioButton>(R.id.radio_delay_seven_sec).isChecked
+            findViewById<RadioButton>(R.id.radio_delay_seven_sec).isChecked = true
         }
     }
 
@@ -128,6 +129,10 @@ class NewEditActivity : AppCompatActivity() {
         val btn_save = findViewById<Button>(R.id.btn_save)
         btn_save.setOnClickListener {
             onSaveButtonClicked()
+        }
+        // Picked contacts come back to onActivityResult.
+        findViewById<EditText>(R.id.edit_number).setOnClickListener {
+            startActivityForResult(Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), PICK_CONTACT)
         }
     }
 
@@ -184,9 +189,6 @@ class NewEditActivity : AppCompatActivity() {
                 // untouched, they keep their defaults true, false and 1000.
                 val msg = NewMessageModel(msgReceived, msgReply, isOn, isSimilarity, mDelay)
 
-                // This block runs later on the disk thread, so the isExist check below reads the
-                // value from an earlier save, not from this one; a duplicate is only reported on
-                // the next tap.
                 AppExecutors.getInstance().diskIO().execute {
                     // The insert path rejects a received text that already exists; the update path
                     // writes by mMessageId without that check.
@@ -196,19 +198,13 @@ class NewEditActivity : AppCompatActivity() {
                             mDb!!.newMessageDao().insertMessage(msg)
                             finish()
                         } else {
-                            // isExist is false only between a rejected insert and the next save
-                            // tap, which shows the toast and resets it.
-                            isExist = false
+                            runOnUiThread { showToast(this, "Message already Saved!!") }
                         }
                     } else {
                         msg.setId(mMessageId)
                         mDb!!.newMessageDao().updateMessage(msg)
                         finish()
                     }
-                }
-                if (!isExist) {
-                    showToast(this, "Message already Saved!!")
-                    isExist = true
                 }
             }
         }
