@@ -40,7 +40,6 @@ class NewEditActivity : AppCompatActivity() {
     private var isSimilarity = false
     private var isOn = true
     private var mDelay = 1000
-    private var isExist = true
 
     //contacts
     private var PICK_CONTACT = 0
