@@ -9,7 +9,6 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.ItemTouchHelper
-import androidx.recyclerview.widget.RecyclerView
 
 import com.brirorix.roomdemo.activities.MainActivity
 import com.brirorix.roomdemo.database.NewMessageModel
@@ -43,11 +42,6 @@ class MainActivityTest {
         return activity
     }
 
-    private fun list(activity: MainActivity) = activity.findViewById<RecyclerView>(R.id.recyclerView).apply {
-        measure(0, 0)
-        layout(0, 0, 480, 800)
-    }
-
     @Test
     fun accessIndicatorShowsStateOpensSettingsAndSavesIt() {
         val activity = start()
@@ -70,7 +64,7 @@ class MainActivityTest {
         onDisk { dao().insertMessage(NewMessageModel("HELLO", "Hi there", true, false, 1000)) }
         controller.pause().resume()
         settle()
-        val row = list(controller.get()).getChildAt(0)
+        val row = ruleList(controller.get()).getChildAt(0)
         assertEquals("HELLO", row.findViewById<TextView>(R.id.tv_received).text)
         assertEquals("Hi there", row.findViewById<TextView>(R.id.tv_reply).text)
         assertTrue(controller.get().findViewById<FrameLayout>(R.id.adContainerView).getChildAt(0) is AdView)
@@ -83,7 +77,7 @@ class MainActivityTest {
             dao().insertMessage(NewMessageModel("BYE", "See you", true, false, 1000))
         }
         val activity = start()
-        val recyclerView = list(activity)
+        val recyclerView = ruleList(activity)
         val id = onDisk { dao().loadReplyByMsg("HELLO") }.id
 
         recyclerView.getChildAt(0).findViewById<Switch>(R.id.switch_active).performClick()

@@ -13,7 +13,6 @@ import com.brirorix.roomdemo.activities.NewEditActivity
 import com.brirorix.roomdemo.database.NewMessageModel
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import androidx.recyclerview.widget.RecyclerView
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,8 +37,7 @@ class NewEditActivityTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
         if (tapRow) {
-            main.findViewById<RecyclerView>(R.id.recyclerView).apply { measure(0, 0); layout(0, 0, 480, 800) }
-                .getChildAt(0).performClick()
+            ruleList(main).getChildAt(0).performClick()
         } else {
             main.findViewById<FloatingActionButton>(R.id.floatingActionButton).performClick()
         }

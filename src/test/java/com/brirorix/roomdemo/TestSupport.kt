@@ -4,6 +4,9 @@ import android.content.ComponentName
 import android.os.Looper
 import android.provider.Settings
 
+import androidx.recyclerview.widget.RecyclerView
+
+import com.brirorix.roomdemo.activities.MainActivity
 import com.brirorix.roomdemo.database.AppExecutors
 import com.brirorix.roomdemo.database.NewAppDatabase
 import com.brirorix.roomdemo.database.NewMessageDao
@@ -40,4 +43,10 @@ fun setNotificationAccess(granted: Boolean) {
     val app = RuntimeEnvironment.getApplication()
     Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",
         if (granted) ComponentName(app, MsgNotifyService::class.java).flattenToString() else "")
+}
+
+/** MainActivity's rule list, laid out so that its rows exist. */
+fun ruleList(activity: MainActivity): RecyclerView = activity.findViewById<RecyclerView>(R.id.recyclerView).apply {
+    measure(0, 0)
+    layout(0, 0, 480, 800)
 }
