@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.ItemTouchHelper
 
 import com.brirorix.roomdemo.activities.MainActivity
+import com.brirorix.roomdemo.database.AppExecutors
 import com.brirorix.roomdemo.database.NewMessageModel
 import com.brirorix.roomdemo.preferences.SharedPreference
 import com.google.android.gms.ads.AdView
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+
+import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -87,7 +90,12 @@ class MainActivityTest {
 
         val swipe = ItemTouchHelper::class.java.getDeclaredField("mCallback")
             .apply { isAccessible = true }.get(recyclerView.getItemDecorationAt(0)) as ItemTouchHelper.Callback
+        // A list reload reaches the UI thread before the queued delete runs.
+        val gate = CountDownLatch(1)
+        AppExecutors.getInstance().diskIO().execute { gate.await() }
         swipe.onSwiped(recyclerView.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
+        recyclerView.adapter!!.notifyDataSetChanged()
+        gate.countDown()
         settle()
         assertEquals(listOf("BYE"), onDisk { dao().loadAllMessages() }.map { it.getmReceived() })
         assertEquals(1, recyclerView.adapter!!.itemCount)

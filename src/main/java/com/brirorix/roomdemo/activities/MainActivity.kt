@@ -81,13 +81,11 @@ class MainActivity : AppCompatActivity(), NewMessageAdaptor.MsgActivation {
 
                 override fun onSwiped(viewHolder: RecyclerView.ViewHolder, swipeDir: Int) {
                     // Room rejects database work on the main thread, so the delete runs on the
-                    // disk executor.
+                    // disk executor. The position and list are read now, at the swipe, before a
+                    // later reload can change them.
+                    val position = viewHolder.adapterPosition
+                    val tasks: List<NewMessageModel> = mAdapter!!.getTasks()
                     AppExecutors.getInstance().diskIO().execute(Runnable {
-                        // Reads the position when the queued task runs, after the swipe. A pending
-                        // layout can make it -1 and throw on the index below.
-                        val position = viewHolder.adapterPosition
-                        val tasks: List<NewMessageModel> = mAdapter!!.getTasks()
-
                         mDb?.newMessageDao()?.delete(tasks[position])
                         // Reloads the list after the delete. This also redraws the swiped row,
                         // which stays offset until the adapter is told its data changed.

@@ -12,13 +12,13 @@ import com.brirorix.roomdemo.preferences.SharedPreference
 
 class SplashActivity : AppCompatActivity() {
     private val PREF_NAME = "ninesol"
+    private val handler = Handler()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_splash)
 
         val myPreference = SharedPreference(this)
-        val handler = Handler()
         // After a 4000 ms delay, the saved preference decides whether to go to MainActivity or to
         // SettingActivity for first-time setup.
         handler.postDelayed({
@@ -40,6 +40,12 @@ class SplashActivity : AppCompatActivity() {
                 finish()
             }
         }, 4000)
+    }
+
+    // Leaving the splash early drops the pending start, so no screen or ad opens after it.
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     private fun intertstialAds() {
