@@ -86,7 +86,7 @@ class MainActivityTest {
         recyclerView.getChildAt(0).findViewById<Switch>(R.id.switch_active).performClick()
         assertEquals("Updated", ShadowToast.getTextOfLatestToast())
         settle()
-        assertFalse(onDisk { dao().loadPersonById(id) }.isActive)
+        assertFalse(onDisk { dao().loadMessageById(id) }.isActive)
 
         val swipe = ItemTouchHelper::class.java.getDeclaredField("mCallback")
             .apply { isAccessible = true }.get(recyclerView.getItemDecorationAt(0)) as ItemTouchHelper.Callback

@@ -164,7 +164,7 @@ class MainActivity : AppCompatActivity(), NewMessageAdaptor.MsgActivation {
 
         AppExecutors.getInstance().diskIO().execute(Runnable {
             // If no row has this id, nothing is changed and the list is not reloaded.
-            val message: NewMessageModel? = mDb!!.newMessageDao().loadPersonById(id)
+            val message: NewMessageModel? = mDb!!.newMessageDao().loadMessageById(id)
             message?.let{
                 mRec = message.getmReceived()
                 mRep = message.getmReply()

@@ -79,8 +79,8 @@ class NewEditActivity : AppCompatActivity() {
             // The lookup runs on the disk executor; populateUI touches views, so it runs on the
             // UI thread.
             AppExecutors.getInstance().diskIO().execute {
-                val messages = mDb!!.newMessageDao().loadPersonById(mMessageId)
-                runOnUiThread { populateUI(messages) }
+                val message = mDb!!.newMessageDao().loadMessageById(mMessageId)
+                runOnUiThread { populateUI(message) }
             }
         }
 

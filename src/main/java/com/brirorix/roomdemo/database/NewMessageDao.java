@@ -27,5 +27,5 @@ public interface NewMessageDao {
     NewMessageModel loadReplyByMsg(String msg);
 
     @Query("SELECT * FROM NewMessageModel WHERE id = ?")
-    NewMessageModel loadPersonById(int id);
+    NewMessageModel loadMessageById(int id);
 }

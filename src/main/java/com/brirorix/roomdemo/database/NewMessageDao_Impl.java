@@ -255,7 +255,7 @@ public final class NewMessageDao_Impl implements NewMessageDao {
   }
 
   @Override
-  public NewMessageModel loadPersonById(final int id) {
+  public NewMessageModel loadMessageById(final int id) {
     final String _sql = "SELECT * FROM NewMessageModel WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
