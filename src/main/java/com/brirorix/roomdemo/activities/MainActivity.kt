@@ -122,7 +122,7 @@ class MainActivity : AppCompatActivity(), NewMessageAdaptor.MsgActivation {
                 null
             )
             // Saves the access state to preferences each time it is checked.
-            this.getPreference(true)
+            this.setPreference(true)
         } else {
             findViewById<AppCompatTextView>(R.id.notification_layout).setCompoundDrawablesWithIntrinsicBounds(
                 getDrawable(R.drawable.notification_not_on),
@@ -130,7 +130,7 @@ class MainActivity : AppCompatActivity(), NewMessageAdaptor.MsgActivation {
                 null,
                 null
             )
-            this.getPreference(false)
+            this.setPreference(false)
         }
     }
 
@@ -247,7 +247,7 @@ class MainActivity : AppCompatActivity(), NewMessageAdaptor.MsgActivation {
         adView!!.loadAd(adRequest)
     }
 
-    private fun getPreference(value: Boolean) {
+    private fun setPreference(value: Boolean) {
 
         val settings = SharedPreference(this)
         settings.setPrefValue(value)
