@@ -107,7 +107,6 @@ class MainActivity : AppCompatActivity(), NewMessageAdaptor.MsgActivation {
 
     private fun isNotificationServiceRunning(): Boolean {
         val enabledNotificationListeners = NotificationManagerCompat.getEnabledListenerPackages(applicationContext)
-        val packageName = packageName
         // True only when this app's package is an enabled notification listener. Here "service
         // running" means the user granted notification access, not that a process is live.
         return enabledNotificationListeners.count { it == packageName } == 1

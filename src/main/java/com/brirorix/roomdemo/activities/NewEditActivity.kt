@@ -273,7 +273,7 @@ class NewEditActivity : AppCompatActivity() {
         // The shared interstitial is shown only if it has already loaded; otherwise nothing
         // happens.
         if (interstitialAdsSingleton.ad.isLoaded) {
-            InterstitialAdsSingleton.getInstance().ad.show()
+            interstitialAdsSingleton.ad.show()
         }
     }
 }

@@ -51,7 +51,7 @@ class SplashActivity : AppCompatActivity() {
     private fun intertstialAds() {
         val interstitialAdsSingleton = InterstitialAdsSingleton.getInstance()
         if (interstitialAdsSingleton.ad.isLoaded) {
-            InterstitialAdsSingleton.getInstance().ad.show()
+            interstitialAdsSingleton.ad.show()
         }
     }
 }
