@@ -96,8 +96,8 @@ class NewEditActivity : AppCompatActivity() {
             return
         }
 
-        val et_receieved = findViewById<EditText>(R.id.et_received)
-        et_receieved.setText(message.getmReceived())
+        val et_received = findViewById<EditText>(R.id.et_received)
+        et_received.setText(message.getmReceived())
         val et_reply = findViewById<EditText>(R.id.et_reply)
         et_reply.setText(message.getmReply())
         isOn = message.isActive()
@@ -146,13 +146,13 @@ class NewEditActivity : AppCompatActivity() {
                 contentResolver.query(contactData!!, null, null, null, null)!!
 
             if (c.moveToFirst()) {
-                val Number = c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
+                val name = c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
                 // Picked contact names pile up in builder as a comma-separated list, e.g. "A",
                 // then "A, B".
                 if (builder.isEmpty()) {
-                    builder.append(Number)
+                    builder.append(name)
                 } else {
-                    builder.append(", $Number")
+                    builder.append(", $name")
                 }
                 val edit_number = findViewById<EditText>(R.id.edit_number)
                 edit_number.setText(builder)
