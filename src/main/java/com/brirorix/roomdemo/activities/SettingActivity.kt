@@ -59,7 +59,7 @@ class SettingActivity : AppCompatActivity() {
         startActivityForResult(
             Intent(
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1)
-                    throw NotImplementedError("An operation is not implemented: VERSION.SDK_INT < LOLLIPOP_MR1")
+                    TODO("VERSION.SDK_INT < LOLLIPOP_MR1")
                 else "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"
             ), 100
         )
